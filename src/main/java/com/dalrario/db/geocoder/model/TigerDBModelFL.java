@@ -1,0 +1,7 @@
+package com.dalrario.db.geocoder.model;
+
+import javax.persistence.Entity;
+
+@Entity
+public class TigerDBModelFL extends TigerDBModel {
+}
