@@ -191,7 +191,7 @@ public class BaseGoogleMapsAPIRequest implements IGoogleMapsAPIRequest {
             int noOfMandatoryParams = mandatoryParams == null ? 0 : mandatoryParams.length;
             for (int i = 0; i < noOfMandatoryParams; i++) {
                 if (!containsParameter(requestParamMap, mandatoryParams[i])) {
-                    Exception ehException = new EHRuntimeException("Param = [" + mandatoryParams[i] + "] does not exist");
+                    throw new EHRuntimeException("Param = [" + mandatoryParams[i] + "] does not exist");
                 }
             }
             requestPathAndQueryString = getRequestBaseURL();
