@@ -8,6 +8,8 @@ import com.enterprisehorizons.util.Logger;
 import com.enterprisehorizons.util.Null;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.hibernate.SessionFactory;
 import org.hibernate.StatelessSession;
@@ -23,6 +25,8 @@ public class HibernateDataProcessListener implements IDataProcessListener, IComm
     private static SessionFactory sessionFactory = null;
 
     private final IDBModelHelper modelHelper;
+    private final List<Field> fields = new ArrayList<Field>();
+    private Class<?> modelClass;
     private StatelessSession session;
     private Transaction transaction;
 
@@ -41,6 +45,19 @@ public class HibernateDataProcessListener implements IDataProcessListener, IComm
      * Opens the session and transaction, and deletes the model's existing rows when the helper asks.
      */
     public void beforeExecute(IProcess process) {
+        try {
+            modelClass = Class.forName(modelHelper.getModelName());
+        } catch (ClassNotFoundException e) {
+            throw new EHRuntimeException("Model [" + modelHelper.getModelName() + "] does not exist");
+        }
+        for (Class<?> cls = modelClass; cls != null; cls = cls.getSuperclass()) {
+            for (Field field : cls.getDeclaredFields()) {
+                if (modelHelper.getDefaultFieldMapping().containsKey(field.getName())) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
         session = getSessionFactory().openStatelessSession();
         transaction = session.beginTransaction();
         if (modelHelper.isDeleteExistingData()) {
@@ -53,29 +70,15 @@ public class HibernateDataProcessListener implements IDataProcessListener, IComm
      */
     public void processData(Object[] row) {
         try {
-            Class<?> modelClass = Class.forName(modelHelper.getModelName());
             Object model = modelClass.getDeclaredConstructor().newInstance();
-            for (String fieldName : modelHelper.getDefaultFieldMapping().keySet()) {
-                Object value = modelHelper.getModelFieldValue(row, fieldName);
-                Field field = getField(modelClass, fieldName);
-                field.setAccessible(true);
+            for (Field field : fields) {
+                Object value = modelHelper.getModelFieldValue(row, field.getName());
                 field.set(model, value == Null.NULL || value == null || value.toString().trim().isEmpty() ? null : toType(value.toString().trim(), field.getType()));
             }
             session.insert(model);
         } catch (ReflectiveOperationException e) {
             throw new EHRuntimeException("Error [" + e + "] occurred while creating the model [" + modelHelper.getModelName() + "]");
         }
-    }
-
-    private static Field getField(Class<?> cls, String fieldName) throws NoSuchFieldException {
-        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
-            try {
-                return c.getDeclaredField(fieldName);
-            } catch (NoSuchFieldException e) {
-                // looked up in the superclass
-            }
-        }
-        throw new NoSuchFieldException(fieldName);
     }
 
     private static Object toType(String value, Class<?> type) {
