@@ -106,6 +106,13 @@ public class GeocodingTest {
 		result = geoCoder.geocodeAddress("9 Nowhere Rd");
 		assertEquals("ZERO_RESULTS", result.getResultMessage());
 		assertNull(result.getPoint());
+
+		// a request whose parameters were cleared with null is filled again
+		GeocoderV3Request request = new GeocoderV3Request(OTHER);
+		request.setRequestParameters(null);
+		request.setAddress(KNOWN);
+		request.setFromSensor(false);
+		assertEquals("OK", ((JSONGeocodeResponse) request.getResponse(null)).getStatus());
 	}
 
 	@Test

@@ -76,12 +76,12 @@ public class BaseGoogleMapsAPIRequest implements IGoogleMapsAPIRequest {
 
     /**
      * The given map is kept by reference, not copied, so later addParameter calls write into the
-     * caller's map.
+     * caller's map. A null map leaves the request with no parameters.
      */
     public void setRequestParameters(Map<String, String> requestUrlParametersMap) {
         if (requestUrlParametersMap != null)
             this.requestUrlParametersMap = requestUrlParametersMap;
-        else this.requestUrlParametersMap.putAll(requestUrlParametersMap);
+        else this.requestUrlParametersMap = new HashMap();
     }
 
     public void addRequestParameters(Map map) {
