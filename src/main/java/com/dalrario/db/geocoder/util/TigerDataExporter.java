@@ -41,7 +41,7 @@ public class TigerDataExporter implements ICommonProcessExecuteListener {
 		// Reset on every export so executedAll reports only this run.
 		startTime = System.currentTimeMillis();
 		final IProcess[] processes = getProcesses();
-		noOfProcesses = noOfProcesses <= 0 ? processes.length%3 : noOfProcesses;
+		noOfProcesses = noOfProcesses <= 0 ? processes.length/3 : noOfProcesses;
 		// Whatever count was worked out, at least one process slot is always used.
 		final CommonProcessExecutor processExecutor = new CommonProcessExecutor(processes, noOfProcesses <= 0 ? 1 : noOfProcesses);
 		processExecutor.addListener(this);
