@@ -45,9 +45,12 @@ public final class GeocodeResultCache {
     } else {
       Map _NEW_CACHE = Collections
           .synchronizedMap(new LRUMap(MAX_CACHE_SIZE));
-      _NEW_CACHE.putAll(geocodersCache);
-      geocodersCache.clear();
-      geocodersCache = _NEW_CACHE;
+      // the old map is locked while it is copied, as lookups read and write it
+      synchronized (geocodersCache) {
+        _NEW_CACHE.putAll(geocodersCache);
+        geocodersCache.clear();
+        geocodersCache = _NEW_CACHE;
+      }
     }
   }
 
