@@ -76,16 +76,16 @@ public class GeocoderRequest extends BaseGoogleMapsAPIRequest {
   /**
    * A null response, or any output type other than CSV, is returned as the raw string.
    */
-  protected Object processResponse(Map aParameters, String response, int i) {
+  protected Object processResponse(Map aParameters, String response, int attemptNo) {
     if (response != null) {
       if ("csv".equals(getOutputType())) {
-        return processCSV(aParameters, response, i);
+        return processCSV(aParameters, response, attemptNo);
       }
     }
     return response;
   }
 
-  protected GeocodeResult processCSV(Map aParameters, String response, int i) {
+  protected GeocodeResult processCSV(Map aParameters, String response, int attemptNo) {
     CSVFile _FILE = new CSVFile(response, true);
     GeocodeResult result = null;
     if (_FILE.hasMoreElements()) {
@@ -101,7 +101,7 @@ public class GeocoderRequest extends BaseGoogleMapsAPIRequest {
             // wait a second and retry the request
             try {
               Thread.sleep(1000);
-              return (GeocodeResult) getResponse(aParameters, i + 1);
+              return (GeocodeResult) getResponse(aParameters, attemptNo + 1);
             } catch (Exception e) {
             }
           }

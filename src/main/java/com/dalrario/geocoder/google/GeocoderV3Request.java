@@ -200,7 +200,7 @@ public class GeocoderV3Request extends GeocoderRequest {
    * thrown.
    */
   protected JSONGeocodeResponse processJSON(Map theParameters,
-      String response, int i) {
+      String response, int attemptNo) {
     JSONGeocodeResponse actualResponse = null;
     if (response != null) {
       if (mapper == null) {
@@ -222,9 +222,9 @@ public class GeocoderV3Request extends GeocoderRequest {
   /**
    * Only JSON is parsed; XML output comes back as the raw string.
    */
-  protected Object processResponse(Map theParameters, String response, int i) {
+  protected Object processResponse(Map theParameters, String response, int attemptNo) {
     if ("json".equals(getOutputType())) {
-      return processJSON(theParameters, response, i);
+      return processJSON(theParameters, response, attemptNo);
     }
     return response;
   }
