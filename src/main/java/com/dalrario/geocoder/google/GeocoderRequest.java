@@ -45,7 +45,7 @@ public class GeocoderRequest extends BaseGoogleMapsAPIRequest {
    * no-argument constructor leaves the inherited output type.
    */
   public GeocoderRequest(String address) {
-    setOutputType("csv");
+    setOutputType(OUTPUT_TYPE_CSV);
     setAddress(address);
   }
 
@@ -78,7 +78,7 @@ public class GeocoderRequest extends BaseGoogleMapsAPIRequest {
    */
   protected Object processResponse(Map aParameters, String response, int attemptNo) {
     if (response != null) {
-      if ("csv".equals(getOutputType())) {
+      if (OUTPUT_TYPE_CSV.equals(getOutputType())) {
         return processCSV(aParameters, response, attemptNo);
       }
     }

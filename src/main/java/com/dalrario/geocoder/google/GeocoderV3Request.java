@@ -48,10 +48,10 @@ public class GeocoderV3Request extends GeocoderRequest {
   public static final String PIPE = "|";
 
   private static final String[] MANDATORY_PARAMS_ADDRESS = { PARAM_ADDRESS,
-      "sensor" };
+      PARAM_SENSOR };
 
   private static final String[] MANDATORY_PARAMS_LATLNG = { PARAM_LATLNG,
-      "sensor" };
+      PARAM_SENSOR };
 
   /**
    * Kept here so that setOutputType can validate the type and rebuild apiContext together.
@@ -67,7 +67,7 @@ public class GeocoderV3Request extends GeocoderRequest {
    * arguments override these defaults.
    */
   public GeocoderV3Request() {
-    setOutputType("json");
+    setOutputType(OUTPUT_TYPE_JSON);
     setFromSensor(false);
   }
 
@@ -123,15 +123,15 @@ public class GeocoderV3Request extends GeocoderRequest {
    * outputType and apiContext never disagree.
    */
   public void setOutputType(String outPutType) {
-    if (!"json".equals(outPutType) &&
-        !"xml".equals(outPutType)) {
+    if (!OUTPUT_TYPE_JSON.equals(outPutType) &&
+        !OUTPUT_TYPE_XML.equals(outPutType)) {
       throw new IllegalArgumentException(
           " outpytType = ["
               + outPutType
               + "] not supported, use one of ["
-              + "json"
+              + OUTPUT_TYPE_JSON
               + ","
-              + "xml"
+              + OUTPUT_TYPE_XML
               + "]");
     }
     this.outputType = outPutType;
@@ -223,7 +223,7 @@ public class GeocoderV3Request extends GeocoderRequest {
    * Only JSON is parsed; XML output comes back as the raw string.
    */
   protected Object processResponse(Map theParameters, String response, int attemptNo) {
-    if ("json".equals(getOutputType())) {
+    if (OUTPUT_TYPE_JSON.equals(getOutputType())) {
       return processJSON(theParameters, response, attemptNo);
     }
     return response;
