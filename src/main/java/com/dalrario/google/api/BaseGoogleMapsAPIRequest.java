@@ -183,7 +183,6 @@ public class BaseGoogleMapsAPIRequest implements IGoogleMapsAPIRequest {
         String loggableUrl = null;
 
         try {
-            queryString = null;
             // Falls back to this request's own live parameter map, not a copy.
             if (requestParamMap == null)
                 requestParamMap = getRequestParameters();

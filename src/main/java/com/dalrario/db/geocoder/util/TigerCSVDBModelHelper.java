@@ -88,15 +88,14 @@ public class TigerCSVDBModelHelper implements IDBModelHelper {
 		Object value = null;
 		if ( data != null && field != null ) {
 			if ( defaultMappingsMap.containsKey(field) ) {
-				final Object[] dataArr = data;
 				final int columnNo = defaultMappingsMap.get(field).intValue();
-				if ( columnNo >= 0 && columnNo < dataArr.length ) {
+				if ( columnNo >= 0 && columnNo < data.length ) {
 					// A cell whose trimmed text is exactly "null" becomes the Null.NULL marker
 					// instead of the string itself.
-					if ( dataArr[columnNo] != null && NULL_STR.equals(dataArr[columnNo].toString().trim()) ) {
+					if ( data[columnNo] != null && NULL_STR.equals(data[columnNo].toString().trim()) ) {
 						value = Null.NULL;
 					} else {
-						value = dataArr[columnNo];
+						value = data[columnNo];
 					}
 				}
 			}
