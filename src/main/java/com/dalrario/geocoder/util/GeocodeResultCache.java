@@ -17,7 +17,7 @@ import org.apache.commons.collections.map.LRUMap;
 
 public final class GeocodeResultCache {
 
-  private static Map geocodersCache = null;
+  private static Map resultsCache = null;
 
   /**
    * Also used when setMaxCacheSize receives zero or a negative size.
@@ -29,8 +29,8 @@ public final class GeocodeResultCache {
   private static IGeoCoder geocoder = null;
 
   private static synchronized void initialize() {
-    if (geocodersCache == null) {
-      geocodersCache = Collections
+    if (resultsCache == null) {
+      resultsCache = Collections
           .synchronizedMap(new LRUMap(MAX_CACHE_SIZE));
     }
   }
@@ -40,16 +40,16 @@ public final class GeocodeResultCache {
    * shrinking, the new map evicts entries beyond its capacity as they are copied.
    */
   private static synchronized void resetSize() {
-    if (geocodersCache == null) {
+    if (resultsCache == null) {
       initialize();
     } else {
       Map _NEW_CACHE = Collections
           .synchronizedMap(new LRUMap(MAX_CACHE_SIZE));
       // the old map is locked while it is copied, as lookups read and write it
-      synchronized (geocodersCache) {
-        _NEW_CACHE.putAll(geocodersCache);
-        geocodersCache.clear();
-        geocodersCache = _NEW_CACHE;
+      synchronized (resultsCache) {
+        _NEW_CACHE.putAll(resultsCache);
+        resultsCache.clear();
+        resultsCache = _NEW_CACHE;
       }
     }
   }
@@ -79,14 +79,14 @@ public final class GeocodeResultCache {
             .error("Geocoder has not been set", GeocodeResultCache.class);
         return result;
       }
-      if (geocodersCache == null) {
+      if (resultsCache == null) {
         initialize();
       }
-      result = (GeocodeResult) geocodersCache.get(address);
+      result = (GeocodeResult) resultsCache.get(address);
       if (result == null) {
         result = geocoder.geocodeAddress(address);
         if (result != null) {
-          geocodersCache.put(address, result);
+          resultsCache.put(address, result);
         }
       }
 

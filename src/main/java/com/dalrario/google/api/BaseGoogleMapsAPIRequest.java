@@ -178,7 +178,7 @@ public class BaseGoogleMapsAPIRequest implements IGoogleMapsAPIRequest {
         if (attemptNo > DEFAULT_NO_OF_ATTEMPTS) {
             return null;
         }
-        String queryString, responseKMLString = null;
+        String queryString, responseString = null;
         String requestPathAndQueryString = null;
         String loggableUrl = null;
 
@@ -210,8 +210,8 @@ public class BaseGoogleMapsAPIRequest implements IGoogleMapsAPIRequest {
                 Logger.info("Geocode Request URL = [" + loggableUrl + "]", BaseGoogleMapsAPIRequest.class);
             }
             // This fetch is never retried here; a failure falls into the catch and returns null.
-            responseKMLString = URLConnectionUtils.readString(requestPathAndQueryString);
-            return processResponse(requestParamMap, responseKMLString, attemptNo);
+            responseString = URLConnectionUtils.readString(requestPathAndQueryString);
+            return processResponse(requestParamMap, responseString, attemptNo);
 
         } catch (Exception e) {
             // Every failure is logged with the masked URL, never the real one, and ends in null.
